@@ -1,0 +1,7 @@
+package kd.hr.ham.common.dispatch.constants;
+
+/**
+ * 派返单常量
+ */
+public interface DispbackBillConstants {
+}
