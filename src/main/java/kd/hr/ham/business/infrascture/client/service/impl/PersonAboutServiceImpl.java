@@ -39,7 +39,7 @@ public class PersonAboutServiceImpl implements IPersonAboutService {
     public static final String DOT_ID = ".id";
 
     /**
-     * The bill's id is passed as the employee id for the primary assignment lookup. With no
+     * The bill's employee (bb_em_tid) is used for the primary assignment lookup. With no
      * assignment an empty mutable map is returned; otherwise the card of the first returned
      * assignment is returned, and that path is one of the ways a card gets superior and charge
      * info.
@@ -47,7 +47,7 @@ public class PersonAboutServiceImpl implements IPersonAboutService {
     @Override
     public Map<String, Object> getCardFields(DynamicObject billObject) {
         log.info("start PersonAboutServiceImpl.getCardFields:{0}", billObject.getLong("id"));
-        List<Long> bbEmTids = Collections.singletonList(billObject.getLong("id"));
+        List<Long> bbEmTids = Collections.singletonList(billObject.getLong("bb_em_tid.id"));
         DynamicObject[] assignments = HRPIAssignmentRepository.queryPriAssignmentIncludeDepartByEmpId("id", bbEmTids);
         if (ObjectUtils.isEmpty(assignments) || assignments.length == 0) {
             return new ConcurrentHashMap<>();
