@@ -23,6 +23,7 @@ import java.util.stream.Collectors;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
@@ -46,7 +47,7 @@ public final class Store {
     }
 
     public static void loadJson(String json) {
-        JSONObject data = JSON.parseObject(json);
+        JSONObject data = JSON.parseObject(json, Feature.OrderedField);
         data.forEach((entity, rows) -> ((JSONArray) rows).forEach(row ->
                 ROWS.computeIfAbsent(entity, key -> new ArrayList<>()).add(fromJson(entity, (JSONObject) row))));
     }

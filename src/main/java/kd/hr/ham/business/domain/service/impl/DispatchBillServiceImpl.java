@@ -265,7 +265,7 @@ public class DispatchBillServiceImpl extends AbstractBaseDomainService
                     return HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.ALREADYSUBMIT.getCode())
                         || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.WAITRESUBMIT.getCode())
                         || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.APPROVING.getCode())
-                        || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.TEMPSTORAGE.getCode())
+                        || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.APPROVEPASSED.getCode())
                         && HRStringUtils.equals(dispatchStatus, DispatchStatusEnum.APPROVING_DISPATCH.getCode());
                 });
             predicate.test(dyObjValidateContext);
