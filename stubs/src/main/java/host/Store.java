@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,7 +61,7 @@ public final class Store {
     /** Copies of the rows that pass every filter. */
     public static DynamicObject[] query(String entity, QFilter... filters) {
         return rows(entity).stream()
-                .filter(row -> filters == null || java.util.Arrays.stream(filters).allMatch(filter -> filter == null || filter.test(row)))
+                .filter(row -> filters == null || Arrays.stream(filters).allMatch(filter -> filter == null || filter.test(row)))
                 .map(DynamicObject::copy).toArray(DynamicObject[]::new);
     }
 

@@ -4,6 +4,7 @@
  */
 package kd.hr.hpfs.business.infrastructure.client.hrpi;
 
+import java.util.Collections;
 import java.util.List;
 
 import host.Store;
@@ -13,7 +14,7 @@ import kd.bos.orm.query.QFilter;
 public class HRPIAssignmentRepository {
 
     public static DynamicObject queryPriAssignmentByEmpId(String selectProperties, long employeeId) {
-        DynamicObject[] rows = queryPriAssignmentIncludeDepartByEmpId(selectProperties, java.util.Collections.singletonList(employeeId));
+        DynamicObject[] rows = queryPriAssignmentIncludeDepartByEmpId(selectProperties, Collections.singletonList(employeeId));
         return rows.length == 0 ? null : rows[0];
     }
 
