@@ -58,6 +58,14 @@ class StatusHandleUtilsTest extends HostTestBase {
                 assertEquals(row("ham_dispatch", bill.getLong("id")).get(other), bill.get(other), code);
             }
         });
+        // 离职终止：岗位状态保持原值
+        seedBills();
+        DynamicObject quit = StatusHandleUtils.handle(new DispatchBillStatusHandler(), "quit_stop", row("ham_dispatch", 2));
+        assertEquals("F", quit.getString("billstatus"));
+        assertEquals("30", quit.getString("dispatchstatus"));
+        assertEquals("F", quit.getString("auditstatus"));
+        assertEquals("20", quit.getString("outstatus"));
+        assertEquals("12", quit.getString("instatus"));
         // 非终止编码不写 auditstatus
         DynamicObject bill = StatusHandleUtils.handle(new DispatchBillStatusHandler(), "out_fir_in_work_no_pass", row("ham_dispatch", 2));
         assertEquals("E", bill.getString("billstatus"));

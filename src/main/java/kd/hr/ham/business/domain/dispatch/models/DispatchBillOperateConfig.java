@@ -263,6 +263,13 @@ public class DispatchBillOperateConfig implements OperateConfig {
                 DispatchOutStatusEnum.APPROVED_DISPATCHOUT.getCode(),
                 DispatchInStatusEnum.APPROVED_DISPATCHIN.getCode(),
                 DispatchStatusEnum.APPROVING_DISPATCH.getCode());
+
+        // 离职终止：调出岗、调入岗状态保持原值
+        config("quit_stop",
+                DispatchAuditStatusEnum.STOPED.getCode(),
+                "",
+                "",
+                DispatchStatusEnum.STOPED_DISPATCH.getCode());
     }
 
     /**

@@ -262,10 +262,10 @@ public class DispatchBillServiceImpl extends AbstractBaseDomainService
                     DynamicObject dynamicObject = dynamicObjValidateContext.getDynamicObject();
                     String audiStatus = dynamicObject.getString("billstatus");
                     String dispatchStatus = dynamicObject.getString("dispatchstatus");
-                    return HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.ALREADYSUBMIT.getCode())
+                    return (HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.ALREADYSUBMIT.getCode())
                         || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.WAITRESUBMIT.getCode())
                         || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.APPROVING.getCode())
-                        || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.APPROVEPASSED.getCode())
+                        || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.APPROVEPASSED.getCode()))
                         && HRStringUtils.equals(dispatchStatus, DispatchStatusEnum.APPROVING_DISPATCH.getCode());
                 });
             predicate.test(dyObjValidateContext);

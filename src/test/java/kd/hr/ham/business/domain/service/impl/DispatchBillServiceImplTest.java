@@ -152,12 +152,13 @@ class DispatchBillServiceImplTest extends HostTestBase {
 
     @Test
     void terminateValidateByBillStatus() {
-        seed("{'ham_dispatch':[{'id':1,'billstatus':'D'},{'id':2,'billstatus':'G'},"
+        seed("{'ham_dispatch':[{'id':1,'billstatus':'D','dispatchstatus':'15'},{'id':2,'billstatus':'G','dispatchstatus':'15'},"
             + "{'id':3,'billstatus':'A','dispatchstatus':'15'},{'id':4,'billstatus':'F','dispatchstatus':'30'},"
-            + "{'id':5,'billstatus':'C','dispatchstatus':'15'},{'id':6,'billstatus':'C','dispatchstatus':'20'}]}");
-        List<DyObjValidateContext> res = SERVICE.terminateValidate(Arrays.asList(bill(1), bill(2), bill(3), bill(4), bill(5), bill(6)), "ham_dispatch");
-        // 在途单据以及已审核且外派审批中的单据可终止
-        assertEquals("[true, true, false, false, true, false]",
+            + "{'id':5,'billstatus':'C','dispatchstatus':'15'},{'id':6,'billstatus':'C','dispatchstatus':'20'},"
+            + "{'id':7,'billstatus':'G','dispatchstatus':'10'}]}");
+        List<DyObjValidateContext> res = SERVICE.terminateValidate(Arrays.asList(bill(1), bill(2), bill(3), bill(4), bill(5), bill(6), bill(7)), "ham_dispatch");
+        // 在途或已审核，且外派审批中的单据可终止
+        assertEquals("[true, true, false, false, true, false, false]",
             res.stream().map(DyObjValidateContext::isSuccess).collect(Collectors.toList()).toString());
     }
 
