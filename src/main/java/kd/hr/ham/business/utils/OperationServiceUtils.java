@@ -52,11 +52,11 @@ public class OperationServiceUtils {
             List<Object> failureIdList = Lists.newArrayListWithExpectedSize(10);
             billResult.setSuccess(false);
             billResult.setMessage(entryBilResult.getMessage());
-            List<OperateErrorInfo> operateErrorInfoList = (List<OperateErrorInfo>)billResult.getAllErrorInfo();
+            List<OperateErrorInfo> operateErrorInfoList = billResult.getAllErrorInfo();
             entryBilResult.getValidateResult().getValidateErrors().forEach((validateResult) -> {
-                List<OperateErrorInfo> errorInfoList = (List<OperateErrorInfo>)validateResult.getAllErrorInfo();
+                List<OperateErrorInfo> errorInfoList = validateResult.getAllErrorInfo();
                 errorInfoList.forEach((errorInfo) -> {
-                    Long empPosRelId = (Long)billPkWithEmpPosRelIdMap.get(errorInfo.getPkValue());
+                    Long empPosRelId = billPkWithEmpPosRelIdMap.get(errorInfo.getPkValue());
                     failureIdList.add(empPosRelId);
                     OperateErrorInfo operateErrorInfo = new OperateErrorInfo(errorInfo.getErrorCode(), errorInfo.getLevel(), empPosRelId, errorInfo.getPkValue());
                     // Example: a pk mapped to 42 and the message "x" give the message ##42##x.

@@ -34,7 +34,7 @@ public class DispatchBackEffectTask extends AbstractTask {
             dispatchEndEffectTask.execute(requestContext, map);
         } catch (Exception ex) {
             LOG.error("DispatchBackEffectTask error : ", ex);
-            throw new KDException(ex, new ErrorCode("", ResManager.loadKDString("生效定时执行异常", "DispatchBackEffectTask_0", "hr-ham-business", new Object[0])), new Object[0]);
+            throw new KDException(ex, new ErrorCode("", ResManager.loadKDString("生效定时执行异常", "DispatchBackEffectTask_0", "hr-ham-business")));
         }
         LOG.info("DispatchBackEffectTask end: {}", DispatchDateUtils.now());
     }

@@ -43,7 +43,7 @@ public class DispatchEffectTask extends AbstractTask {
 
         } catch (Exception ex) {
             LOG.error("DispatchBillValidTask error: ", ex);
-            throw new KDException(ex, new ErrorCode("", ResManager.loadKDString("生效定时执行异常", "DispatchEffectTask_0", "hr-ham-business", new Object[0])), new Object[0]);
+            throw new KDException(ex, new ErrorCode("", ResManager.loadKDString("生效定时执行异常", "DispatchEffectTask_0", "hr-ham-business")));
         }
         LOG.info("DispatchBillValidTask start: {}",DispatchDateUtils.now());
 

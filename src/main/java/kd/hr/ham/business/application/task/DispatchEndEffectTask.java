@@ -61,7 +61,7 @@ public class DispatchEndEffectTask extends AbstractTask {
             // Every failure, including one from the effect operation, is rethrown as a KDException
             // with BosErrorCode.systemError.
             LOG.error("DispatchEndEffectTask error", ex);
-            throw new KDException(ex, BosErrorCode.systemError, new Object[0]);
+            throw new KDException(ex, BosErrorCode.systemError);
         }
     }
 }

@@ -48,7 +48,7 @@ public class DispatchDiscardByQuitEventServicePlugin implements IEventServicePlu
 
         // The cast assumes every event routed here is an EntityEvent; any other KDBizEvent subtype
         // fails with a ClassCastException before anything is logged as skipped.
-        EntityEvent evt = ((EntityEvent) kdBizEvent);
+        EntityEvent evt = (EntityEvent) kdBizEvent;
         // Returning early here means the record query below is never built with an empty id list.
         if (evt.getBusinesskeys().isEmpty()) {
             LOG.info("DispatchDiscardByQuitEvent_businesskeys_is_empty, nothing to process.");

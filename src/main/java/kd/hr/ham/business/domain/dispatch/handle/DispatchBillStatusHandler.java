@@ -27,11 +27,10 @@ public class DispatchBillStatusHandler extends AbstractStatusHandler {
             return operateConfig.execute(operateCode, operateDyObjects);
         } catch (Exception e) {
             ErrorCode errorCode = new ErrorCode("",
-                    ResManager.loadKDString("外派单状态处理异常", "DispatchBillStatusHandler_0", "hr-ham-business",
-                            new Object[0]));
+                    ResManager.loadKDString("外派单状态处理异常", "DispatchBillStatusHandler_0", "hr-ham-business"));
             // Any exception, checked or unchecked, is rethrown as a KDException with a localized
             // message, keeping the original as its cause.
-            throw new KDException(e, errorCode, new Object[0]);
+            throw new KDException(e, errorCode);
         }
     }
 }

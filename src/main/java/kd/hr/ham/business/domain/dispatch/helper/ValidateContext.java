@@ -82,11 +82,10 @@ public class ValidateContext {
             validateIsStrong.put(fieldStr, true);
         } catch (Exception e) {
             ErrorCode errorCode = new ErrorCode("",
-                    ResManager.loadKDString("设置校验结果异常", "ValidateContext_0", "hr-ham-business",
-                            new Object[0]));
+                    ResManager.loadKDString("设置校验结果异常", "ValidateContext_0", "hr-ham-business"));
 
             logger.error("Setting valide error type exception:", e);
-            throw new KDException(e, errorCode, new Object[0]);
+            throw new KDException(e, errorCode);
         }
     }
 
@@ -105,11 +104,10 @@ public class ValidateContext {
             validateIsStrong.put(fieldStr, isStrong);
         } catch (Exception e) {
             ErrorCode errorCode = new ErrorCode("",
-                    ResManager.loadKDString("设置校验结果异常", "ValidateContext_0", "hr-ham-business",
-                            new Object[0]));
+                    ResManager.loadKDString("设置校验结果异常", "ValidateContext_0", "hr-ham-business"));
 
             logger.error("Setting valide error type exception:", e);
-            throw new KDException(e, errorCode, new Object[0]);
+            throw new KDException(e, errorCode);
         }
     }
 

@@ -81,7 +81,7 @@ public class DispatchBackBillServiceImpl extends AbstractBaseDomainService imple
         // 单据状态必须是“已提交”、“待重新提交”、“审批中”才能终止
         DyObjValidateContext dyObjValidateContext = ValidateProducer.init(dynamicObject);
         String errorMsg = ResManager.loadKDString("单据状态必须是“已提交”、“待重新提交”、“审批中”才能终止。",
-                "DispatchBackBillServiceImpl_0", "hr-ham-business", new Object[0]);
+                "DispatchBackBillServiceImpl_0", "hr-ham-business");
         // The predicate passes only when DispatchAuditStatusEnum.isInProcess accepts the
         // billstatus value. test runs it against the context created above, and that same context
         // is returned so the caller reads the outcome from it.
@@ -142,7 +142,7 @@ public class DispatchBackBillServiceImpl extends AbstractBaseDomainService imple
 
         if (days <= 0L) {
             // 派返日期不可早于外派开始日期
-            return String.format(Locale.ROOT, ResManager.loadKDString("派返日期不可早于外派开始日期“%1$s”", "DispatchBackBillServiceImpl_1", "hr-ham-business", new Object[0]), HRDateTimeUtils.formatDate(start));
+            return String.format(Locale.ROOT, ResManager.loadKDString("派返日期不可早于外派开始日期“%1$s”", "DispatchBackBillServiceImpl_1", "hr-ham-business"), HRDateTimeUtils.formatDate(start));
         }
 
         // null tells the caller the dates passed.

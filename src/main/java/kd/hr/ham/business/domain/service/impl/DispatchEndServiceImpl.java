@@ -48,7 +48,7 @@ public class DispatchEndServiceImpl extends AbstractBaseDomainService implements
                         Lists.newArrayList(BillStatusEnum.STATUS_SUBMITED.getCode(), BillStatusEnum.STATUS_RESUBMIT.getCode(),
                                 BillStatusEnum.STATUS_APPROVED.getCode()))});
         for (DynamicObject changeObj : changeObjs) {
-            String changeErr = MessageFormat.format(ResManager.loadKDString("所选人员“{0}”已经存在于变更单（{1}）中，不可终止外派。", "DispatchEndServiceImpl_0", "hr-ham-business", new Object[0]),
+            String changeErr = MessageFormat.format(ResManager.loadKDString("所选人员“{0}”已经存在于变更单（{1}）中，不可终止外派。", "DispatchEndServiceImpl_0", "hr-ham-business"),
                     changeObj.getString("bb_em_tid.name"), changeObj.getString("billno"));
             // Adding to an existing list lets one id collect several messages; for example, two
             // change bills and one return bill for id 100 give a list of three.
@@ -66,7 +66,7 @@ public class DispatchEndServiceImpl extends AbstractBaseDomainService implements
                         Lists.newArrayList(BillStatusEnum.STATUS_SUBMITED.getCode(), BillStatusEnum.STATUS_RESUBMIT.getCode(),
                                 BillStatusEnum.STATUS_APPROVED.getCode()))});
         for (DynamicObject backObj : backObjs) {
-            String backErr = MessageFormat.format(ResManager.loadKDString("所选人员“{0}”已经存在于派返单（{1}）中，不可终止外派。", "DispatchEndServiceImpl_1", "hr-ham-business", new Object[0]),
+            String backErr = MessageFormat.format(ResManager.loadKDString("所选人员“{0}”已经存在于派返单（{1}）中，不可终止外派。", "DispatchEndServiceImpl_1", "hr-ham-business"),
                     backObj.getString("bb_em_tid.name"), backObj.getString("billno"));
             if (res.containsKey(backObj.getLong("bb_po_tid"))) {
                 res.get(backObj.getLong("bb_po_tid")).add(backErr);
