@@ -40,9 +40,7 @@ public class StatusHandleUtils {
 
         statusHandler.setOperateCode(operateCode);
         statusHandler.setOperateDyObjects(operateDyObjects);
-        List<DynamicObject> rtDyObjects = statusHandler.handle();
-
-        return rtDyObjects;
+        return statusHandler.handle();
     }
 
 }

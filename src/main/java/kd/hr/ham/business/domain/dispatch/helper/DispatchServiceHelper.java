@@ -57,7 +57,6 @@ public class DispatchServiceHelper {
         dispatchEndBill.set("billno", billNo);
         //是否存在有效工作流单据
         dispatchEndBill.set("isexistsworkflow", "0");
-        dispatchEndBill.set("isexistsworkflow", "0");
         //所属组织
         long orgId = RequestContext.get().getOrgId();
         dispatchEndBill.set("org", BOS_ORG_HELPER.queryOne(orgId));

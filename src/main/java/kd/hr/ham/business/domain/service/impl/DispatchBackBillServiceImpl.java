@@ -47,8 +47,6 @@ import kd.hr.hbp.common.util.HRObjectUtils;
 import kd.hr.hbp.common.util.HRStringUtils;
 import kd.sdk.hr.hlcm.common.enums.BillStatusEnum;
 
-import org.apache.commons.lang3.tuple.Pair;
-
 /**
  * ClassName: DispatchBackBillServiceImpl 派出返入域服务类<br>
  * Description: 处理派生返入信息的业务逻辑.<br>
@@ -133,12 +131,10 @@ public class DispatchBackBillServiceImpl extends AbstractBaseDomainService imple
         // of day plays no part.
         LocalDate startLocalDate = LocalDate.from(start.toInstant().atZone(ZoneId.systemDefault()));
         LocalDate endLocalDate = LocalDate.from(end.toInstant().atZone(ZoneId.systemDefault()));
-        ChronoUnit chronoUnit = ChronoUnit.DAYS;
         // The day count is inclusive. With a start on day 10 and an effective date on day 10, it
         // is 0+1 = 1, so the bill passes. An effective date on day 9 gives -1+1 = 0 and fails, so
         // only a date before the start is rejected.
-        Pair<Boolean, Long> dayRes = Pair.of(Boolean.TRUE, chronoUnit.between(startLocalDate, endLocalDate) + 1L);
-        Long days = dayRes.getRight();
+        long days = ChronoUnit.DAYS.between(startLocalDate, endLocalDate) + 1L;
 
         if (days <= 0L) {
             // 派返日期不可早于外派开始日期

@@ -350,9 +350,8 @@ public class DispatchBillServiceImpl extends AbstractBaseDomainService
         Date dispatchStartDate = extendedDataEntity.getDataEntity().getDate("startdate");
         Date startDate = assignment.getDate("startdate");
         if (!HRObjectUtils.isEmpty(startDate) && dispatchStartDate.before(startDate)) {
-            return String.format(Locale.ROOT,
-                ResManager.loadKDString("外派开始日期不可早于入职日期。",
-                    "DispatchBillServiceImpl_4", "hr-ham-business"));
+            return ResManager.loadKDString("外派开始日期不可早于入职日期。",
+                "DispatchBillServiceImpl_4", "hr-ham-business");
         }
         return null;
     }
@@ -390,7 +389,6 @@ public class DispatchBillServiceImpl extends AbstractBaseDomainService
             if (!CollUtils.isEmpty(transitBill)) {
                 List<String> errorMsg = Lists.newArrayList();
                 Iterator<DynamicObject> iterator = transitBill.iterator();
-                boolean existEffectDispatch = false;
                 while (iterator.hasNext()) {
                     DynamicObject cur = iterator.next();
                     String dispatchStatus = cur.getString("dispatchstatus");
@@ -407,7 +405,6 @@ public class DispatchBillServiceImpl extends AbstractBaseDomainService
                     // The same list object is put again on every match, so the map always holds
                     // the full list for the employee.
                     res.put(employeeId, errorMsg);
-                    existEffectDispatch = true;
                 }
             }
         }
@@ -463,11 +460,9 @@ public class DispatchBillServiceImpl extends AbstractBaseDomainService
                     // org boid 100 and position boid 200 fails against a still-valid relation with
                     // org 100 and position 200. The first match returns at once.
                     if (adminOrgId == queryAdminId && queryJobId == positionId) {
-                        String errorMsg =
-                            ResManager.loadKDString("所选人员“%1$s”派入任岗与主任职任岗一致，不可发起外派。",
-                                "DispatchBillServiceImpl_5",
-                                "hr-ham-business", dispBillDyn.get("bb_em_tid.name"));
-                        return errorMsg;
+                        return ResManager.loadKDString("所选人员“%1$s”派入任岗与主任职任岗一致，不可发起外派。",
+                            "DispatchBillServiceImpl_5",
+                            "hr-ham-business", dispBillDyn.get("bb_em_tid.name"));
                     }
                 }
             }
@@ -482,9 +477,8 @@ public class DispatchBillServiceImpl extends AbstractBaseDomainService
         DynamicObject positionIn = dataEntity.getDynamicObject("ba_po_position");
         DynamicObject jobIn = dataEntity.getDynamicObject("ba_po_job");
         if (HRObjectUtils.isEmpty(positionIn) && HRObjectUtils.isEmpty(jobIn)) {
-            String tip = ResManager.loadKDString("“岗位”和“职位”不能同时为空，请至少填写一个。",
+            return ResManager.loadKDString("“岗位”和“职位”不能同时为空，请至少填写一个。",
                 "DispatchBillServiceImpl_6", "hr-ham-business");
-            return tip;
         }
         return null;
     }

@@ -22,25 +22,20 @@ public class DispatchHRPIServiceImpl implements IDispatchHRPIService {
     public DynamicObject getEmpposorgrelById(Object pkValue) {
         // Only the employee name and head picture fields are selected for the record with this
         // primary key.
-        DynamicObject dy = new HRBaseServiceHelper("hrpi_empposorgrel")
+        return new HRBaseServiceHelper("hrpi_empposorgrel")
             .queryOriginalOne("employee.name,employee.headsculpture", pkValue);
-        return dy;
     }
 
     @Override
     public DynamicObject[] searchEmpposorgrel(String select, QFilter[] filters) {
         // load returns full objects, while queryEmpposorgrelList uses queryOriginalCollection with
         // the same select and filters.
-        DynamicObject[] empposorgrels =
-                new HRBaseServiceHelper("hrpi_empposorgrel").load(select, filters);
-        return empposorgrels;
+        return new HRBaseServiceHelper("hrpi_empposorgrel").load(select, filters);
     }
 
     @Override
     public List<DynamicObject> queryEmpposorgrelList(String select, QFilter[] filters) {
-        List<DynamicObject> objs =
-                new HRBaseServiceHelper("hrpi_empposorgrel").queryOriginalCollection(select, filters);
-        return objs;
+        return new HRBaseServiceHelper("hrpi_empposorgrel").queryOriginalCollection(select, filters);
     }
 
     @Override
@@ -58,8 +53,7 @@ public class DispatchHRPIServiceImpl implements IDispatchHRPIService {
     public DynamicObject getDispatchInfo(Long empPosOrgRelId) {
         HRBaseServiceHelper dispatchHelper = new HRBaseServiceHelper("hrpi_dispatchinfo");
         // Reads a single dispatch info by empposorgrel id, returning only id and plandispenddate.
-        DynamicObject dispatchInfo = dispatchHelper.queryOriginalOne("id,plandispenddate", new QFilter("empposorgrel", "=", empPosOrgRelId));
-        return dispatchInfo;
+        return dispatchHelper.queryOriginalOne("id,plandispenddate", new QFilter("empposorgrel", "=", empPosOrgRelId));
     }
 
     @Override
@@ -75,8 +69,7 @@ public class DispatchHRPIServiceImpl implements IDispatchHRPIService {
                 DynamicObject empPosOrgRel = dispatchInfo.getDynamicObject("empposorgrel");
                 // Records without an empposorgrel are skipped, since they have no key.
                 if (empPosOrgRel != null) {
-                    Long key = empPosOrgRel.getLong("id");
-                    resultMap.put(key, dispatchInfo);
+                    resultMap.put(empPosOrgRel.getLong("id"), dispatchInfo);
                 }
             }
         }

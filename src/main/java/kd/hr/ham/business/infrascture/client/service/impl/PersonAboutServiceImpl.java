@@ -152,8 +152,7 @@ public class PersonAboutServiceImpl implements IPersonAboutService {
         final String selectProperties = "id,boid,sourcevid";
         QFilter idFilter = new QFilter("id", "in", adminorgIds);
         DynamicObject[] adminOrgDys = adminorgServiceHelper.queryOriginalArray(selectProperties, new QFilter[]{idFilter});
-        Map<Long, DynamicObject> idToBoIdMap = Arrays.stream(adminOrgDys).collect(Collectors.toMap(dyn -> dyn.getLong("id"), Function.identity(), (oldValue, newValue) -> newValue));
-        return idToBoIdMap;
+        return Arrays.stream(adminOrgDys).collect(Collectors.toMap(dyn -> dyn.getLong("id"), Function.identity(), (oldValue, newValue) -> newValue));
 
     }
 }
