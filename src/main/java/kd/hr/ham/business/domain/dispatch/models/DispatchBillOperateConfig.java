@@ -212,8 +212,8 @@ public class DispatchBillOperateConfig implements OperateConfig {
         config("in_fir_out_submit",
                 DispatchAuditStatusEnum.APPROVING.getCode(),
                 DispatchOutStatusEnum.SUBMIT_DISPATCHOUT.getCode(),
-                "20",
-                "15");
+                DispatchInStatusEnum.APPROVED_DISPATCHIN.getCode(),
+                DispatchStatusEnum.APPROVING_DISPATCH.getCode());
 
         // 首次调出岗反审核
         config("in_fir_out_rollback",
