@@ -82,7 +82,7 @@ public interface IDispatchBillService extends IBaseDomainService {
     /*
      * 单据生效校验时间与该雇员对公司内其他岗位异动的时间不存在时间重合
      */
-    String validateStartDate(ExtendedDataEntity extendedDataEntity, String type, String errorMsg);
+    String validateStartDate(ExtendedDataEntity extendedDataEntity, String configType, String operate);
 
     /**
      * 派出正在进行时不允许异动校验：

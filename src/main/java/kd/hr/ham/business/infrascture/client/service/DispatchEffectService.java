@@ -1,8 +1,8 @@
 /*
  * Declares the effect operations for dispatch bills, reached through a singleton of
  * DispatchEffectServiceImpl. Besides running the effect for due or given bills, it assembles
- * agreement parameters from a bill, an employee and item maps, and updates a list of dispatch
- * bills.
+ * agreement parameters from a bill, a change record, its model map and the dispatch infos, and
+ * updates a list of dispatch bills.
  */
 package kd.hr.ham.business.infrascture.client.service;
 
@@ -25,7 +25,7 @@ public interface DispatchEffectService {
 
     void executeEffect(DynamicObject[] dispatchBills);
 
-    void assembleAgreeHpfsParam(DynamicObject dispatchBill, DynamicObject employee, Map<String, Object> itemMap, Map<Long, DynamicObject> itemTypeMap);
+    void assembleAgreeHpfsParam(DynamicObject dispatchBill, DynamicObject chgRecord, Map<String, Object> model, Map<Long, DynamicObject> dispatchInfos);
 
-    void updateDispatchBill(List<DynamicObject> objeList);
+    void updateDispatchBill(List<DynamicObject> dispatchBills);
 }

@@ -38,7 +38,7 @@ public interface IDispatchHRPIService {
      */
     DynamicObject[] searchEmpposorgrel(String selectProperties, QFilter[] qFilters);
 
-    List<DynamicObject> queryEmpposorgrelList(String sifelds, QFilter[] qFilters);
+    List<DynamicObject> queryEmpposorgrelList(String selectProperties, QFilter[] qFilters);
     /**
      获取组织信息
      */
@@ -46,7 +46,7 @@ public interface IDispatchHRPIService {
 
     DynamicObject getDispatchInfo(Long poId);
 
-    Map<Long, DynamicObject> getDispatchInfos(QFilter[] orgFuncQfs);
+    Map<Long, DynamicObject> getDispatchInfos(QFilter[] qFilters);
 
 
 }

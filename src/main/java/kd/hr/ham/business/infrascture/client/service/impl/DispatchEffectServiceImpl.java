@@ -143,7 +143,7 @@ public class DispatchEffectServiceImpl implements DispatchEffectService {
         // 记录hpfs入参中已有的dataAfter
         DynamicObject awaitAfterDispatchDy = null;
         // param 实体数据单据体行
-        DynamicObject pramEntryItem = null;
+        DynamicObject paramEntryItem = null;
         // The bill's entity name picks the change mode and the builder that produces the after
         // image.
         String entityType = dispatchBill.getDataEntityType().getName();
@@ -156,9 +156,9 @@ public class DispatchEffectServiceImpl implements DispatchEffectService {
                 chgMode = ChgModeEnum.ADD_NEW.getChgMode();
                 DynamicObject empposorgrel = BusinessServiceUtils.getEmpposorgrelidByAffRecord(chgRecord, chgMode);
 
-                pramEntryItem = getPramEntryItem(chgRecord, chgMode, null);
+                paramEntryItem = getParamEntryItem(chgRecord, chgMode, null);
                 // 解析参数行中已有的dataAfter
-                awaitAfterDispatchDy = getAwaitAfterDispatchDy(chgRecord, pramEntryItem);
+                awaitAfterDispatchDy = getAwaitAfterDispatchDy(chgRecord, paramEntryItem);
                 // 构建新增数据的dataAfter
                 afterDispatchDy = getDispatchOriDy(employeeId, dispatchHelper, dispatchBill, empposorgrel,
                     awaitAfterDispatchDy);
@@ -176,9 +176,9 @@ public class DispatchEffectServiceImpl implements DispatchEffectService {
                     HRDynamicObjectUtils.copy(dispatchOriDy, beforeDispatchDy);
                     beforeDispatchDy.set("id", dispatchOriDy.getLong("id"));
                     chgMode = ChgModeEnum.MODIFY.getChgMode();
-                    pramEntryItem = getPramEntryItem(chgRecord, chgMode, dispatchOriDy);
+                    paramEntryItem = getParamEntryItem(chgRecord, chgMode, dispatchOriDy);
                     // 已有dataAfter时以其为准，否则使用原派遣信息
-                    awaitAfterDispatchDy = getAwaitAfterDispatchDy(chgRecord, pramEntryItem);
+                    awaitAfterDispatchDy = getAwaitAfterDispatchDy(chgRecord, paramEntryItem);
                     if (awaitAfterDispatchDy == null) {
                         awaitAfterDispatchDy = dispatchOriDy;
                     }
@@ -190,17 +190,17 @@ public class DispatchEffectServiceImpl implements DispatchEffectService {
                 break;
             case "ham_dispatchendbill":
                 // 记录hpfs入参生效之后的dataAfter
-                long empposorgrelId1 = dispatchBill.getLong("bb_po_tid.id");
-                DynamicObject dispatchOriDy1 = dispatchInfos.get(empposorgrelId1);
-                if (dispatchOriDy1 != null) {
-                    HRDynamicObjectUtils.copy(dispatchOriDy1, beforeDispatchDy);
-                    beforeDispatchDy.set("id", dispatchOriDy1.getLong("id"));
+                long endEmpposorgrelId = dispatchBill.getLong("bb_po_tid.id");
+                DynamicObject endDispatchOriDy = dispatchInfos.get(endEmpposorgrelId);
+                if (endDispatchOriDy != null) {
+                    HRDynamicObjectUtils.copy(endDispatchOriDy, beforeDispatchDy);
+                    beforeDispatchDy.set("id", endDispatchOriDy.getLong("id"));
                     chgMode = ChgModeEnum.MODIFY.getChgMode();
-                    pramEntryItem = getPramEntryItem(chgRecord, chgMode, dispatchOriDy1);
+                    paramEntryItem = getParamEntryItem(chgRecord, chgMode, endDispatchOriDy);
                     // 已有dataAfter时以其为准，否则使用原派遣信息
-                    awaitAfterDispatchDy = getAwaitAfterDispatchDy(chgRecord, pramEntryItem);
+                    awaitAfterDispatchDy = getAwaitAfterDispatchDy(chgRecord, paramEntryItem);
                     if (awaitAfterDispatchDy == null) {
-                        awaitAfterDispatchDy = dispatchOriDy1;
+                        awaitAfterDispatchDy = endDispatchOriDy;
                     }
                     // For an end bill the after image differs from the original only in employee
                     // and end date.
@@ -210,17 +210,17 @@ public class DispatchEffectServiceImpl implements DispatchEffectService {
                 break;
             case "ham_dispatchinfochg":
                 // 记录hpfs入参生效之后的dataAfter
-                long empposorgrelId2 = dispatchBill.getLong("bb_po_tid.id");
-                DynamicObject dispatchOriDy2 = dispatchInfos.get(empposorgrelId2);
-                if (dispatchOriDy2 != null) {
-                    HRDynamicObjectUtils.copy(dispatchOriDy2, beforeDispatchDy);
-                    beforeDispatchDy.set("id", dispatchOriDy2.getLong("id"));
+                long chgEmpposorgrelId = dispatchBill.getLong("bb_po_tid.id");
+                DynamicObject chgDispatchOriDy = dispatchInfos.get(chgEmpposorgrelId);
+                if (chgDispatchOriDy != null) {
+                    HRDynamicObjectUtils.copy(chgDispatchOriDy, beforeDispatchDy);
+                    beforeDispatchDy.set("id", chgDispatchOriDy.getLong("id"));
                     chgMode = ChgModeEnum.MODIFY.getChgMode();
-                    pramEntryItem = getPramEntryItem(chgRecord, chgMode, dispatchOriDy2);
+                    paramEntryItem = getParamEntryItem(chgRecord, chgMode, chgDispatchOriDy);
                     // 已有dataAfter时以其为准，否则使用原派遣信息
-                    awaitAfterDispatchDy = getAwaitAfterDispatchDy(chgRecord, pramEntryItem);
+                    awaitAfterDispatchDy = getAwaitAfterDispatchDy(chgRecord, paramEntryItem);
                     if (awaitAfterDispatchDy == null) {
-                        awaitAfterDispatchDy = dispatchOriDy2;
+                        awaitAfterDispatchDy = chgDispatchOriDy;
                     }
                     // For an info change the end date is reset and only the non-empty reason and
                     // type are overwritten.
@@ -242,7 +242,7 @@ public class DispatchEffectServiceImpl implements DispatchEffectService {
             // throws NullPointerException.
             String employeeModel = model.get("employeeModel").toString();
             String timelineModelType = model.get("modelType").toString();
-            ChgUtils.buildChgRecordEntry(pramEntryItem, chgMode, "hrpi_dispatchinfo", beforeDispatchDy,
+            ChgUtils.buildChgRecordEntry(paramEntryItem, chgMode, "hrpi_dispatchinfo", beforeDispatchDy,
                     afterDispatchDy, dataBefore, employeeModel, timelineModelType, privacyPropJson);
             LOG.info("employeeId={} and dispatchId={}", employeeId, dispatchBill.getLong("id"));
         }
@@ -253,10 +253,10 @@ public class DispatchEffectServiceImpl implements DispatchEffectService {
      * hrpi_dispatchinfo object within chgRecord without loading references, applying the privacy
      * property settings.
      */
-    private DynamicObject getAwaitAfterDispatchDy(DynamicObject chgRecord, DynamicObject pramEntryItem) {
-        if (HRStringUtils.isNotEmpty(pramEntryItem.getString("paramdataafter_tag"))) {
+    private DynamicObject getAwaitAfterDispatchDy(DynamicObject chgRecord, DynamicObject paramEntryItem) {
+        if (HRStringUtils.isNotEmpty(paramEntryItem.getString("paramdataafter_tag"))) {
             String privacyPropJson = ChgUtils.getPrivacyPropJson();
-            String dataAfterTag = pramEntryItem.getString("paramdataafter_tag");
+            String dataAfterTag = paramEntryItem.getString("paramdataafter_tag");
             return CustomDynamicObjectJsonSerializer.parseDynamicObjectJsonWithoutLoadReference(
                 chgRecord, dataAfterTag, "hrpi_dispatchinfo", privacyPropJson);
         }
@@ -266,7 +266,7 @@ public class DispatchEffectServiceImpl implements DispatchEffectService {
     /**
      * dataId stays null for add-new, so the lookup matches rows by table name and mode only.
      */
-    private DynamicObject getPramEntryItem(DynamicObject chgRecord, String chgMode,
+    private DynamicObject getParamEntryItem(DynamicObject chgRecord, String chgMode,
         DynamicObject dispatchOriDy) {
         Long dataId = null;
         if (dispatchOriDy != null) {
@@ -274,11 +274,11 @@ public class DispatchEffectServiceImpl implements DispatchEffectService {
         }
         DynamicObjectCollection paramEntry = chgRecord.getDynamicObjectCollection("paramentry");
         // 根据 事务模式、表名、实际数据 找对应的param实体里数据单据体行
-        Optional<DynamicObject> pramEntryItemOptional = ChgUtils.getParamEntryItem(paramEntry, "hrpi_dispatchinfo",
+        Optional<DynamicObject> paramEntryItemOptional = ChgUtils.getParamEntryItem(paramEntry, "hrpi_dispatchinfo",
             chgMode, dataId);
         // If no row matches, a new empty row is appended to paramentry and returned, so a row
         // always comes back.
-        return pramEntryItemOptional.orElseGet(paramEntry::addNew);
+        return paramEntryItemOptional.orElseGet(paramEntry::addNew);
     }
 
     // 构建新增数据的dataAfter
@@ -389,22 +389,22 @@ public class DispatchEffectServiceImpl implements DispatchEffectService {
     /**
      * 将派遣单生效日期对齐开始日期
      * 
-     * @param regBillObjs
+     * @param dispatchBills
      */
     @Override
-    public void updateDispatchBill(List<DynamicObject> regBillObjs) {
-        for (DynamicObject regBill : regBillObjs) {
+    public void updateDispatchBill(List<DynamicObject> dispatchBills) {
+        for (DynamicObject dispatchBill : dispatchBills) {
             // The effective date is made equal to the start date, so a bill run by the daily task
             // takes effect on its start date.
-            regBill.set("b_effectivedate", regBill.getDate("startdate"));
+            dispatchBill.set("b_effectivedate", dispatchBill.getDate("startdate"));
             // Only in and out dispatch bills get the effected status here. Other bill types keep
             // their status and only get the new effective date.
-            if (HRStringUtils.equals(regBill.getDataEntityType().getName(), "ham_dispatchin") || HRStringUtils.equals(regBill.getDataEntityType().getName(), "ham_dispatchout")) {
-                regBill.set("dispatchstatus", DispatchStatusEnum.EFFECTED_DISPATCH.getCode());
+            if (HRStringUtils.equals(dispatchBill.getDataEntityType().getName(), "ham_dispatchin") || HRStringUtils.equals(dispatchBill.getDataEntityType().getName(), "ham_dispatchout")) {
+                dispatchBill.set("dispatchstatus", DispatchStatusEnum.EFFECTED_DISPATCH.getCode());
             }
         }
         // The whole list is saved in one call, before the effect operation that reads these
         // fields.
-        IDispatchBillService.getInstance().save(regBillObjs.toArray(new DynamicObject[0]));
+        IDispatchBillService.getInstance().save(dispatchBills.toArray(new DynamicObject[0]));
     }
 }
