@@ -16,7 +16,7 @@ public class BusinessServiceUtils {
     /**
      * Used only as a factory for blank hrpi_empposorgrel objects, shared across all calls.
      */
-    private static HRBaseServiceHelper dispatchHelper = new HRBaseServiceHelper("hrpi_empposorgrel");
+    private static HRBaseServiceHelper empPosOrgRelHelper = new HRBaseServiceHelper("hrpi_empposorgrel");
     private final static  Integer POSTYPE_ID = 1040;
     public static DynamicObject getEmpposorgrelidByAffRecord(DynamicObject chgRecord,String chgMode){
         DynamicObjectCollection paramentry = chgRecord.getDynamicObjectCollection("paramentry");
@@ -41,9 +41,9 @@ public class BusinessServiceUtils {
             // A matching row with no paramdataid does not end the search; later rows are still
             // checked.
             if(dataId!=null){
-                DynamicObject emppo = dispatchHelper.generateEmptyDynamicObject();
-                emppo.set("id",dataId);
-                return emppo;
+                DynamicObject empPosOrgRel = empPosOrgRelHelper.generateEmptyDynamicObject();
+                empPosOrgRel.set("id",dataId);
+                return empPosOrgRel;
             }
         }
         return null;

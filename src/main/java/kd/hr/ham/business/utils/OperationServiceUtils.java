@@ -43,17 +43,17 @@ public class OperationServiceUtils {
     /**
      * 批量执行操作,处理单据的 entry 级别操作结果
      */
-    public static void batchInvokeEntryOperationResultHandle(OperationResult billResult, OperationResult entryBilResult, Map<Long, Long> billPkWithEmpPosRelIdMap) {
+    public static void batchInvokeEntryOperationResultHandle(OperationResult billResult, OperationResult entryBillResult, Map<Long, Long> billPkWithEmpPosRelIdMap) {
         // Nothing changes when the entry result succeeded. Otherwise the bill result is marked
         // failed and takes the entry message, and one new error per entry validation error is
         // appended to its existing errors. An error whose pk is missing from the map gets a null
         // id.
-        if (!entryBilResult.isSuccess()) {
+        if (!entryBillResult.isSuccess()) {
             List<Object> failureIdList = Lists.newArrayListWithExpectedSize(10);
             billResult.setSuccess(false);
-            billResult.setMessage(entryBilResult.getMessage());
+            billResult.setMessage(entryBillResult.getMessage());
             List<OperateErrorInfo> operateErrorInfoList = billResult.getAllErrorInfo();
-            entryBilResult.getValidateResult().getValidateErrors().forEach((validateResult) -> {
+            entryBillResult.getValidateResult().getValidateErrors().forEach((validateResult) -> {
                 List<OperateErrorInfo> errorInfoList = validateResult.getAllErrorInfo();
                 errorInfoList.forEach((errorInfo) -> {
                     Long empPosRelId = billPkWithEmpPosRelIdMap.get(errorInfo.getPkValue());
@@ -82,9 +82,9 @@ public class OperationServiceUtils {
      */
     public static void convertOperatreResult2FailMap(OperationResult operationResult, List<String> failList) {
         if (null != failList && null != operationResult) {
-            List<OperateErrorInfo> oprateErrorInfoList = operationResult.getAllErrorInfo();
-            if (CollectionUtils.isNotEmpty(oprateErrorInfoList)) {
-                convertErrorInfoList2FailMap(oprateErrorInfoList, failList);
+            List<OperateErrorInfo> operateErrorInfoList = operationResult.getAllErrorInfo();
+            if (CollectionUtils.isNotEmpty(operateErrorInfoList)) {
+                convertErrorInfoList2FailMap(operateErrorInfoList, failList);
             }
 
             List<ValidateResult> validateResultList = operationResult.getValidateResult().getValidateErrors();
@@ -100,9 +100,9 @@ public class OperationServiceUtils {
 
     }
 
-    public static void convertErrorInfoList2FailMap(List<OperateErrorInfo> oprateErrorInfoList, List<String> failList) {
-        if (!CollectionUtils.isEmpty(oprateErrorInfoList) && null != failList) {
-            for (OperateErrorInfo operateErrorInfo : oprateErrorInfoList) {
+    public static void convertErrorInfoList2FailMap(List<OperateErrorInfo> operateErrorInfoList, List<String> failList) {
+        if (!CollectionUtils.isEmpty(operateErrorInfoList) && null != failList) {
+            for (OperateErrorInfo operateErrorInfo : operateErrorInfoList) {
                 convertMessage2FailMap(operateErrorInfo.getMessage(), failList);
             }
 

@@ -56,8 +56,8 @@ public class DispatchDiscardByQuitEventServicePlugin implements IEventServicePlu
         }
         // Business keys arrive as strings and are parsed to Long; a non-numeric key throws
         // NumberFormatException and aborts the whole event.
-        List<Long> longList = evt.getBusinesskeys().stream().map(Long::valueOf).collect(Collectors.toList());
-        DynamicObject[] chgRecordDys = ChgRecordRepository.load("chgcategory.chgevent,employee", new QFilter[]{new QFilter("id", "in", longList)});
+        List<Long> chgRecordIds = evt.getBusinesskeys().stream().map(Long::valueOf).collect(Collectors.toList());
+        DynamicObject[] chgRecordDys = ChgRecordRepository.load("chgcategory.chgevent,employee", new QFilter[]{new QFilter("id", "in", chgRecordIds)});
         // Records with any other change event id are dropped. For example, keys ["11","12"] where
         // only record 12 has event 1070 yield just the employee of record 12. An employee found on
         // several records appears more than once, which only repeats a value in the later "in"

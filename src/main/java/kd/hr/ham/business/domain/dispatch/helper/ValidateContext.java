@@ -139,14 +139,14 @@ public class ValidateContext {
      * Counterpart of getStrongValidKeys, returning the fields flagged false.
      */
     public List<String> getNotStrongValidKeys() {
-        List<String> strongValidKeys = new ArrayList<>(validateIsStrong.size());
+        List<String> notStrongValidKeys = new ArrayList<>(validateIsStrong.size());
         validateIsStrong.forEach((key, value) -> {
             if (!value) {
-                strongValidKeys.add(key);
+                notStrongValidKeys.add(key);
             }
         });
 
-        return strongValidKeys;
+        return notStrongValidKeys;
     }
 
     /**

@@ -58,12 +58,12 @@ public class ValidateProducer {
         // The predicate returns the check's own result. When that result is false, it also stores
         // errorMsg under field through the two-argument setResult, so every failure recorded this
         // way is strong. A null result from func makes the unboxing throw NullPointerException.
-        return predicate -> {
+        return context -> {
             //判断是否校验失败
-            Boolean result = func.apply(predicate);
+            Boolean result = func.apply(context);
             if (!result) {
                 //失败则设置错误值
-                predicate.getValidatorContext().setResult(field, errorMsg);
+                context.getValidatorContext().setResult(field, errorMsg);
             }
 
             return result;

@@ -185,10 +185,10 @@ public class DispatchBackBillServiceImpl extends AbstractBaseDomainService imple
         // The form names of all incoming entities are collected. If any one of them is
         // ham_dispempposorgrel, every entity's employee id is read from id instead of
         // bb_po_tid.id, so a mixed batch reads id for all of them.
-        Set<String> formIdKey = Arrays.stream(dataEntities).map(x -> x.getDataEntity().getDataEntityType().getName())
+        Set<String> formIds = Arrays.stream(dataEntities).map(x -> x.getDataEntity().getDataEntityType().getName())
                 .collect(Collectors.toSet());
         String idKey = "bb_po_tid.id";
-        if (formIdKey.contains("ham_dispempposorgrel")) {
+        if (formIds.contains("ham_dispempposorgrel")) {
             idKey = "id";
         }
         for (ExtendedDataEntity dataEntity : dataEntities) {

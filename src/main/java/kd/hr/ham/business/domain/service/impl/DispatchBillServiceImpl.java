@@ -66,20 +66,20 @@ import kd.sdk.hr.hpfs.business.utils.HRServiceUtil;
 public class DispatchBillServiceImpl extends AbstractBaseDomainService
     implements IDispatchBillService, DispatchBillConstants {
     /**
-     * Field initializers run before a constructor body, so RELATED_PROP_MAPPING already exists
+     * Field initializers run before a constructor body, so relatedPropMapping already exists
      * here even though it is declared further down.
      */
     public DispatchBillServiceImpl() {
-        RELATED_PROP_MAPPING.put("bb_a_org", "orglongnumoutvid");
-        RELATED_PROP_MAPPING.put("bb_a_manageadminorg", "adminorglongnumoutvid");
+        relatedPropMapping.put("bb_a_org", "orglongnumoutvid");
+        relatedPropMapping.put("bb_a_manageadminorg", "adminorglongnumoutvid");
     }
 
     private static final Log LOG = LogFactory.getLog(DispatchBillServiceImpl.class);
     /**
-     * Belongs to each instance, not shared across instances, despite the constant-style name; the
-     * constructor always leaves exactly two entries.
+     * Belongs to each instance, not shared across instances; the constructor always leaves exactly
+     * two entries.
      */
-    private Map<String, String> RELATED_PROP_MAPPING = new ConcurrentHashMap<>(8);
+    private Map<String, String> relatedPropMapping = new ConcurrentHashMap<>(8);
 
 
     /**
@@ -260,12 +260,12 @@ public class DispatchBillServiceImpl extends AbstractBaseDomainService
             Predicate<DyObjValidateContext> predicate =
                 ValidateProducer.produce("billstatus", errorMsg, dynamicObjValidateContext -> {
                     DynamicObject dynamicObject = dynamicObjValidateContext.getDynamicObject();
-                    String audiStatus = dynamicObject.getString("billstatus");
+                    String auditStatus = dynamicObject.getString("billstatus");
                     String dispatchStatus = dynamicObject.getString("dispatchstatus");
-                    return (HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.ALREADYSUBMIT.getCode())
-                        || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.WAITRESUBMIT.getCode())
-                        || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.APPROVING.getCode())
-                        || HRStringUtils.equals(audiStatus, DispatchAuditStatusEnum.APPROVEPASSED.getCode()))
+                    return (HRStringUtils.equals(auditStatus, DispatchAuditStatusEnum.ALREADYSUBMIT.getCode())
+                        || HRStringUtils.equals(auditStatus, DispatchAuditStatusEnum.WAITRESUBMIT.getCode())
+                        || HRStringUtils.equals(auditStatus, DispatchAuditStatusEnum.APPROVING.getCode())
+                        || HRStringUtils.equals(auditStatus, DispatchAuditStatusEnum.APPROVEPASSED.getCode()))
                         && HRStringUtils.equals(dispatchStatus, DispatchStatusEnum.APPROVING_DISPATCH.getCode());
                 });
             predicate.test(dyObjValidateContext);
@@ -436,7 +436,7 @@ public class DispatchBillServiceImpl extends AbstractBaseDomainService
             .orElse(0L);
 
         long jobId = Optional.ofNullable(job)
-            .map(pos -> pos.getLong("boid"))
+            .map(jobDyn -> jobDyn.getLong("boid"))
             .orElse(0L);
 
         Long bbEmployeeId = dispBillDyn.getLong("bb_em_tid.id");
@@ -455,11 +455,11 @@ public class DispatchBillServiceImpl extends AbstractBaseDomainService
                         // the relation is skipped.
                         continue;
                     }
-                    long queryJobId = empPosOrgRel.getLong("position.boid");
+                    long queryPositionId = empPosOrgRel.getLong("position.boid");
                     // Only the admin org and position boids are compared. For example, a bill with
                     // org boid 100 and position boid 200 fails against a still-valid relation with
                     // org 100 and position 200. The first match returns at once.
-                    if (adminOrgId == queryAdminId && queryJobId == positionId) {
+                    if (adminOrgId == queryAdminId && queryPositionId == positionId) {
                         return ResManager.loadKDString("所选人员“%1$s”派入任岗与主任职任岗一致，不可发起外派。",
                             "DispatchBillServiceImpl_5",
                             "hr-ham-business", dispBillDyn.get("bb_em_tid.name"));
