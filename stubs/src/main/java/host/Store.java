@@ -65,9 +65,14 @@ public final class Store {
                 .map(DynamicObject::copy).toArray(DynamicObject[]::new);
     }
 
-    public static DynamicObject byId(String entity, Object id) {
-        DynamicObject[] rows = query(entity, new QFilter("id", "=", id));
+    /** A copy of the first row that passes every filter, or null. */
+    public static DynamicObject first(String entity, QFilter... filters) {
+        DynamicObject[] rows = query(entity, filters);
         return rows.length == 0 ? null : rows[0];
+    }
+
+    public static DynamicObject byId(String entity, Object id) {
+        return first(entity, new QFilter("id", "=", id));
     }
 
     /** Inserts or replaces each row by id; an id of 0 gets a new one. */

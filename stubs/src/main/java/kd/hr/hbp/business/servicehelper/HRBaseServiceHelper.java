@@ -36,8 +36,7 @@ public class HRBaseServiceHelper {
     }
 
     public DynamicObject queryOriginalOne(String selectProperties, QFilter filter) {
-        DynamicObject[] rows = Store.query(entityName, filter);
-        return rows.length == 0 ? null : rows[0];
+        return Store.first(entityName, filter);
     }
 
     public DynamicObject[] load(String selectProperties, QFilter[] filters) {

@@ -10,7 +10,6 @@ import kd.bos.orm.query.QFilter;
 public class RepositoryUtils {
 
     public static DynamicObject loadDynamicObject(String entityName, QFilter[] filters) {
-        DynamicObject[] rows = Store.query(entityName, filters);
-        return rows.length == 0 ? null : rows[0];
+        return Store.first(entityName, filters);
     }
 }
